@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrovio.vls.ArtActivity;
+import com.syrovio.vls.FailDialog;
 import com.syrovio.vls.R;
 import com.syrovio.vls.SuccessDialog;
 import com.syrovio.vls.utils.ArtProgressDialog;
@@ -157,9 +158,10 @@ public class AccountCreation extends ArtActivity{
             super.onPostExecute(bool);
 
             HashMap<String, String> map = new HashMap<>();
-            map.put("MESSAGE", "Success");
+            map.put("MESSAGE", bool ? "Success" : "Failed");
             resultMap.add(map);
-            new SuccessDialog(AccountCreation.this, resultMap).show();
+            if (bool) new SuccessDialog(AccountCreation.this, resultMap).show();
+            else new FailDialog(AccountCreation.this, resultMap).show();
 
         }
 
