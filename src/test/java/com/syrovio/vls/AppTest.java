@@ -122,7 +122,9 @@ public class AppTest {
         register(home, "R1");
         register(home, "R2");
         Activity retailers = open(home, R.id.tv_retailer_list);
-        ((ViewGroup) retailers.findViewById(R.id.rv_retailer_list)).getChildAt(0).performClick();
+        ViewGroup rows = (ViewGroup) retailers.findViewById(R.id.rv_retailer_list);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
         Activity payment = open(retailers, 0);
         click(view(payment, R.id.tv_transfer));
