@@ -1,7 +1,4 @@
-/*
- * Stand-in for the distributor's GPRS web service (GPRSService.asmx), keeping its data in memory.
- * Run: java stubs/server/gprs/GPRSService.java [port [uid pwd rid balance]]
- */
+/* Stand-in for the distributor's GPRS web service (GPRSService.asmx), keeping its data in memory. */
 package gprs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +9,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,7 +19,6 @@ public class GPRSService {
 
     String uid, pwd, rid;
     BigDecimal balance;
-    // RETAILERID -> {RETAILERID, RETAILERNAME, MAINBAL, OUTSTANDING, ContactNo}
     Map<String, String[]> retailers = new LinkedHashMap<>();
     List<String[]> transfers = new ArrayList<>(), transactions = new ArrayList<>();
 
@@ -53,7 +48,7 @@ public class GPRSService {
     public static void main(String[] args) throws IOException {
         String[] a = {"8080", "dist", "1234", "D001", "10000"};
         System.arraycopy(args, 0, a, 0, Math.min(args.length, 5));
-        start(Integer.parseInt(a[0]), Arrays.copyOfRange(a, 1, 5));
+        start(Integer.parseInt(a[0]), a[1], a[2], a[3], a[4]);
     }
 
     String answer(String method, Map<String, String> p) {

@@ -3,9 +3,11 @@ package com.syrovio.vls;
 import static android.content.Context.CONNECTIVITY_SERVICE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -65,6 +67,10 @@ public class AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     static String row(Activity list, int listId, int first) {
         ViewGroup cells = (ViewGroup) ((ViewGroup) list.findViewById(listId)).getChildAt(0);
         String text = "";
@@ -110,6 +116,10 @@ public class AppTest {
         assertEquals("Success", dialog());
         register(home, "R1");
         assertEquals("Failed", dialog());
+        server.stop(0);
+        register(home, "R2");
+        assertEquals("Failed", dialog());
+        assertFalse(waiting());
     }
 
     @Test
@@ -137,6 +147,10 @@ public class AppTest {
         assertEquals("R1|R1|500|500|", row(open(home, R.id.tv_retailer_list), R.id.rv_retailer_list, 0));
         assertEquals("R1|200|500|", row(open(home, R.id.tv_transfer_list), R.id.rv_transfer_list, 1));
         assertEquals("R1|200|1500|", row(open(home, R.id.tv_transaction_list), R.id.rv_transaction_list, 1));
+        server.stop(0);
+        open(home, R.id.tv_transfer_list);
+        open(home, R.id.tv_transaction_list);
+        assertFalse(waiting());
     }
 
     @Test

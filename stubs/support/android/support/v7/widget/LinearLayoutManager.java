@@ -1,4 +1,4 @@
-/* Stand-in for the support library's LinearLayoutManager: the RecyclerView stand-in lays its rows out vertically. */
+/* Stand-in for the support library's LinearLayoutManager; RecyclerView's rows stand vertically. */
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's RecyclerView: a vertical list with one row an item of its adapter. */
+/* Stand-in for the support library's RecyclerView: a vertical list, one row an item. */
 package android.support.v7.widget;
 
 import android.content.Context;

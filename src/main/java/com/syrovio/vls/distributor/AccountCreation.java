@@ -90,8 +90,8 @@ public class AccountCreation extends ArtActivity{
                 } else if (user_password.equals("")) {
                     et_user_password.setError("Please enter UserPassword");
                     return;
-                } else if (flatcommsion.equals("")) {
-                    et_flatcommison.setError("Please enter FlaTCommssion");
+                } else if (tran_password.equals("")) {
+                    et_user_tran_password.setError("Please enter TranPassword");
                     return;
                 } else {
                     callRetailerCreation();
@@ -130,9 +130,6 @@ public class AccountCreation extends ArtActivity{
                         + "&UserName=" + encodeParam(user_name) + "&Password=" + encodeParam(user_password) + "&TranPassword=" + encodeParam(tran_password));
 
                 if (!response.equals("failed")) {
-                    if (dismiss != null) {
-                        dismiss.dismiss();
-                    }
                     Document doc = parser.getDomElement(response); // getting DOM element
                     NodeList nl = doc.getElementsByTagName("AIR");
 
@@ -150,12 +147,15 @@ public class AccountCreation extends ArtActivity{
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
+            if (dismiss != null) {
+                dismiss.dismiss();
+            }
 
             HashMap<String, String> map = new HashMap<>();
             map.put("MESSAGE", bool ? "Success" : "Failed");

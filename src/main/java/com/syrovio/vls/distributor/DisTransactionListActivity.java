@@ -76,9 +76,6 @@ public class DisTransactionListActivity extends ArtActivity {
                         "&Nos=900");
 
                 if (!response.equals("failed")) {
-                    if (dismiss != null) {
-                        dismiss.dismiss();
-                    }
                     getTransactionList.clear();
                     Document doc = parser.getDomElement(response); // getting DOM element
                     NodeList nl = doc.getElementsByTagName("TR");
@@ -103,6 +100,9 @@ public class DisTransactionListActivity extends ArtActivity {
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
+            if (dismiss != null) {
+                dismiss.dismiss();
+            }
             if (!getTransactionList.isEmpty()) {
                 disTransactionListAdapter = new DisTransactionListAdapter(DisTransactionListActivity.this, getTransactionList);
                 rv_transaction_list.setAdapter(disTransactionListAdapter);

@@ -70,9 +70,6 @@ public class DistributorTransferList extends ArtActivity {
                         "&rid=" + NativeUtils.getShdPrefByKey(DistributorTransferList.this, "rid"));
 
                 if (!response.equals("failed")) {
-                    if (dismiss != null) {
-                        dismiss.dismiss();
-                    }
                     getTransferList.clear();
                     Document doc = parser.getDomElement(response); // getting DOM element
                     NodeList nl = doc.getElementsByTagName("TR");
@@ -97,6 +94,9 @@ public class DistributorTransferList extends ArtActivity {
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
+            if (dismiss != null) {
+                dismiss.dismiss();
+            }
             if (!getTransferList.isEmpty()) {
                 distributorTransferList = new DistributorListAdapter(DistributorTransferList.this, getTransferList);
                 rv_transfer_list.setAdapter(distributorTransferList);
