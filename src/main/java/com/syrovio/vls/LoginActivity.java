@@ -28,8 +28,8 @@ public class LoginActivity extends ArtActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_login);
-        et_user_id = (EditText) findViewById(R.id.et_user_id);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_user_id = findViewById(R.id.et_user_id);
+        et_password = findViewById(R.id.et_password);
 
         findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
             @Override

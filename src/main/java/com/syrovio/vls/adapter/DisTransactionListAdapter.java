@@ -49,10 +49,10 @@ public class DisTransactionListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_datetime = (TextView) itemView.findViewById(R.id.tv_datetime);
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_balance = (TextView) itemView.findViewById(R.id.tv_balance);
+            tv_datetime = itemView.findViewById(R.id.tv_datetime);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_balance = itemView.findViewById(R.id.tv_balance);
         }
     }
 }

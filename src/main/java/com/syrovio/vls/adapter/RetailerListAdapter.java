@@ -64,10 +64,10 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_retailer_id = (TextView) itemView.findViewById(R.id.tv_retailer_id);
-            tv_retailer_name = (TextView) itemView.findViewById(R.id.tv_retailer_name);
-            tv_dist_mainbal = (TextView) itemView.findViewById(R.id.tv_dist_mainbal);
-            tv_outstanding = (TextView) itemView.findViewById(R.id.tv_outstanding);
+            tv_retailer_id = itemView.findViewById(R.id.tv_retailer_id);
+            tv_retailer_name = itemView.findViewById(R.id.tv_retailer_name);
+            tv_dist_mainbal = itemView.findViewById(R.id.tv_dist_mainbal);
+            tv_outstanding = itemView.findViewById(R.id.tv_outstanding);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,9 +88,9 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         alert.show();
 
-        TextView tv_transfer = (TextView) alert.findViewById(R.id.tv_transfer);
-        TextView tv_profile = (TextView) alert.findViewById(R.id.tv_profile);
-        TextView tv_status = (TextView) alert.findViewById(R.id.tv_status);
+        TextView tv_transfer = alert.findViewById(R.id.tv_transfer);
+        TextView tv_profile = alert.findViewById(R.id.tv_profile);
+        TextView tv_status = alert.findViewById(R.id.tv_status);
 
         tv_transfer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class DisTransactionListActivity extends ArtActivity {
     }
 
     private void initView() {
-        rv_transaction_list = (RecyclerView) findViewById(R.id.rv_transaction_list);
+        rv_transaction_list = findViewById(R.id.rv_transaction_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_transaction_list.setLayoutManager(linearLayoutManager);
 

@@ -43,7 +43,7 @@ public class DistributorTransferList extends ArtActivity {
     }
 
     private void initView() {
-        rv_transfer_list = (RecyclerView) findViewById(R.id.rv_transfer_list);
+        rv_transfer_list = findViewById(R.id.rv_transfer_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_transfer_list.setLayoutManager(linearLayoutManager);
 

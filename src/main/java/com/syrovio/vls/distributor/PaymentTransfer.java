@@ -31,7 +31,7 @@ public class PaymentTransfer extends ArtActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_payment_transfer);
-        et_amount = (EditText) findViewById(R.id.et_amount);
+        et_amount = findViewById(R.id.et_amount);
         retailerId = getIntent().getStringExtra("retID");
         ((TextView) findViewById(R.id.tv_retailer_id)).setText(retailerId);
 

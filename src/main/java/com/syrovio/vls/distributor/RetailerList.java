@@ -31,7 +31,7 @@ public class RetailerList extends ArtActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_retailer_list);
-        rv_retailer_list = (RecyclerView) findViewById(R.id.rv_retailer_list);
+        rv_retailer_list = findViewById(R.id.rv_retailer_list);
         rv_retailer_list.setLayoutManager(new LinearLayoutManager(this));
 
         if (NetworkConnectivity.checkNow(this)) {
