@@ -117,7 +117,7 @@ public class AccountCreation extends ArtActivity{
     private class callAccountCreation extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
 
         String response;
-        ProgressDialog dismiss;
+        ProgressDialog progressDialog;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -153,8 +153,8 @@ public class AccountCreation extends ArtActivity{
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
-            if (dismiss != null) {
-                dismiss.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
 
             HashMap<String, String> map = new HashMap<>();
@@ -168,7 +168,7 @@ public class AccountCreation extends ArtActivity{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dismiss = ArtProgressDialog.show(AccountCreation.this, false);
+            progressDialog = ArtProgressDialog.show(AccountCreation.this, false);
 
         }
 

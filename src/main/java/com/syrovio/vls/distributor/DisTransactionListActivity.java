@@ -63,7 +63,7 @@ public class DisTransactionListActivity extends ArtActivity {
     private class loadGetTransactionList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
 
         String response;
-        ProgressDialog dismiss;
+        ProgressDialog progressDialog;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -100,8 +100,8 @@ public class DisTransactionListActivity extends ArtActivity {
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
-            if (dismiss != null) {
-                dismiss.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             if (!getTransactionList.isEmpty()) {
                 disTransactionListAdapter = new DisTransactionListAdapter(DisTransactionListActivity.this, getTransactionList);
@@ -117,7 +117,7 @@ public class DisTransactionListActivity extends ArtActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dismiss = ArtProgressDialog.show(DisTransactionListActivity.this, false);
+            progressDialog = ArtProgressDialog.show(DisTransactionListActivity.this, false);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class DistributorTransferList extends ArtActivity {
     private class loadOutstandingList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
 
         String response;
-        ProgressDialog dismiss;
+        ProgressDialog progressDialog;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -94,8 +94,8 @@ public class DistributorTransferList extends ArtActivity {
         @Override
         protected void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
-            if (dismiss != null) {
-                dismiss.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             if (!getTransferList.isEmpty()) {
                 distributorTransferList = new DistributorListAdapter(DistributorTransferList.this, getTransferList);
@@ -111,7 +111,7 @@ public class DistributorTransferList extends ArtActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dismiss = ArtProgressDialog.show(DistributorTransferList.this, false);
+            progressDialog = ArtProgressDialog.show(DistributorTransferList.this, false);
         }
 
         @Override
