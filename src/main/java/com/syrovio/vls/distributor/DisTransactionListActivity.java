@@ -53,14 +53,14 @@ public class DisTransactionListActivity extends ArtActivity {
         }
 
         if (NetworkConnectivity.checkNow(this)) {
-            async_task = new loadGetTransactionList().execute(count);
+            async_task = new loadTransactionList().execute(count);
         } else {
             NativeUtils.callNoInternetActivity(this);
         }
 
     }
 
-    private class loadGetTransactionList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
+    private class loadTransactionList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
 
         String response;
         ProgressDialog progressDialog;
