@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 public class DistributorTransferList extends ArtActivity {
 
     RecyclerView rv_transfer_list;
-    DistributorListAdapter distributorTransferList;
+    DistributorListAdapter distributorListAdapter;
 
     private AsyncTask<String, Integer, Boolean> async_task;
     XMLParser parser = new XMLParser();
@@ -48,14 +48,14 @@ public class DistributorTransferList extends ArtActivity {
         rv_transfer_list.setLayoutManager(linearLayoutManager);
 
         if (NetworkConnectivity.checkNow(this)) {
-            async_task = new loadOutstandingList().execute();
+            async_task = new loadTransferList().execute();
         } else {
             NativeUtils.callNoInternetActivity(this);
         }
 
     }
 
-    private class loadOutstandingList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
+    private class loadTransferList extends AsyncTask<String, Integer, Boolean> implements DialogInterface.OnCancelListener {
 
         String response;
         ProgressDialog progressDialog;
@@ -98,8 +98,8 @@ public class DistributorTransferList extends ArtActivity {
                 progressDialog.dismiss();
             }
             if (!getTransferList.isEmpty()) {
-                distributorTransferList = new DistributorListAdapter(DistributorTransferList.this, getTransferList);
-                rv_transfer_list.setAdapter(distributorTransferList);
+                distributorListAdapter = new DistributorListAdapter(DistributorTransferList.this, getTransferList);
+                rv_transfer_list.setAdapter(distributorListAdapter);
             } else {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("MESSAGE", "No Record Found");
