@@ -33,9 +33,7 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        View menuView = inflater.inflate(R.layout.row_retailer_list, parent, false);
-        return new RetailerListAdapter.ViewHolder(menuView);
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_retailer_list, parent, false));
     }
 
     @Override
